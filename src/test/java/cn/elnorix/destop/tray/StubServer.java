@@ -1,0 +1,58 @@
+package cn.elnorix.destop.tray;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * Runs stubs/DocumentServer.java as the README starts it, on a free port with a folder under
+ * target/ (its log beside it), and points SystemContacts.SERVER_HOST at it.
+ */
+public class StubServer extends ExternalResource {
+    public final File folder = new File("target/stub-documents-" + System.nanoTime());
+    private Process process;
+
+    @Override
+    protected void before() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/DocumentServer.java",
+                String.valueOf(port), folder.getPath()).redirectErrorStream(true)
+                .redirectOutput(new File(folder.getPath() + ".log")).start();
+        SystemContacts.SERVER_HOST = "http://127.0.0.1:" + port;
+        for (int i = 0; ; i++) {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                return;
+            } catch (IOException notYet) {
+                if (i == 300) {
+                    throw notYet;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @Override
+    protected void after() {
+        process.destroy();
+    }
+
+    /**
+     * Waits up to ten seconds for the stub to hold these bytes under fileCode.
+     */
+    public boolean holds(String fileCode, byte[] bytes) throws Exception {
+        File document = new File(folder, fileCode);
+        for (int i = 0; i < 100; i++) {
+            if (document.isFile() && java.util.Arrays.equals(java.nio.file.Files.readAllBytes(document.toPath()), bytes)) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+}
