@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -22,21 +21,18 @@ public class DocumentServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                String fileCode = null;
+                String fileCode = "";
                 String query = exchange.getRequestURI().getRawQuery();
-                for (String pair : query == null ? new String[0] : query.split("&")) {
-                    String[] keyValue = pair.split("=", 2);
-                    if (keyValue.length == 2 && URLDecoder.decode(keyValue[0], "UTF-8").equals("fileCode")) {
-                        fileCode = URLDecoder.decode(keyValue[1], "UTF-8");
+                for (String pair : String.valueOf(query).split("&")) {
+                    if (pair.startsWith("fileCode=")) {
+                        fileCode = URLDecoder.decode(pair.substring(9), "UTF-8");
                     }
                 }
                 String action = exchange.getRequestURI().getPath();
-                File document = new File(folder, fileCode == null ? "" : fileCode);
+                File document = new File(folder, fileCode);
                 byte[] body = new byte[0];
                 int code = 200;
-                if (fileCode == null) {
-                    code = 400;
-                } else if (action.equals("/upload")) {
+                if (action.equals("/upload") && !fileCode.isEmpty()) {
                     Files.copy(exchange.getRequestBody(), document.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 } else if (!document.isFile()) {
                     code = 404;
@@ -49,12 +45,11 @@ public class DocumentServer {
                 }
                 System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + code);
                 exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
+                exchange.getResponseBody().write(body);
+                exchange.close();
             }
         });
         server.start();
-        System.out.println("Document server stand-in on port " + args[0] + ", folder " + folder);
+        System.out.println("Document server stand-in on 127.0.0.1:" + args[0] + ", folder " + folder);
     }
 }

@@ -3,13 +3,14 @@ package cn.elnorix.destop.tray;
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
- * Runs stubs/DocumentServer.java as the README starts it, on a free port with a folder under
- * target/ (its log beside it), and points SystemContacts.SERVER_HOST at it.
+ * Runs stubs/DocumentServer.java as the README starts it, with a folder under target/, and points
+ * SystemContacts.SERVER_HOST at it.
  */
 public class StubServer extends ExternalResource {
     public final File folder = new File("target/stub-documents-" + System.nanoTime());
@@ -22,13 +23,12 @@ public class StubServer extends ExternalResource {
             port = socket.getLocalPort();
         }
         process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/DocumentServer.java",
-                String.valueOf(port), folder.getPath()).redirectErrorStream(true)
-                .redirectOutput(new File(folder.getPath() + ".log")).start();
+                "" + port, folder.getPath()).redirectErrorStream(true).redirectOutput(new File(folder + ".log")).start();
         SystemContacts.SERVER_HOST = "http://127.0.0.1:" + port;
         for (int i = 0; ; i++) {
             try (Socket socket = new Socket("127.0.0.1", port)) {
                 return;
-            } catch (IOException notYet) {
+            } catch (Exception notYet) {
                 if (i == 300) {
                     throw notYet;
                 }
@@ -43,12 +43,12 @@ public class StubServer extends ExternalResource {
     }
 
     /**
-     * Waits up to ten seconds for the stub to hold these bytes under fileCode.
+     * Whether the stub holds these bytes under fileCode within ten seconds.
      */
     public boolean holds(String fileCode, byte[] bytes) throws Exception {
         File document = new File(folder, fileCode);
         for (int i = 0; i < 100; i++) {
-            if (document.isFile() && java.util.Arrays.equals(java.nio.file.Files.readAllBytes(document.toPath()), bytes)) {
+            if (document.isFile() && Arrays.equals(Files.readAllBytes(document.toPath()), bytes)) {
                 return true;
             }
             Thread.sleep(100);

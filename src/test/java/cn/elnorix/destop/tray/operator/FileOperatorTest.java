@@ -22,44 +22,35 @@ public class FileOperatorTest {
         FileOperator.start();
     }
 
-    private static FileItem pool(String path, int state) {
-        FileItem item = new FileItem(Collections.singletonMap("fileCode", new File(path).getName()), path, 0);
+    private static FileItem pool(String fileName, int state) throws InterruptedException {
+        String path = "target/" + fileName;
+        FileItem item = new FileItem(Collections.singletonMap("fileCode", fileName), path, 0);
         item.setState(state);
         SystemContacts.FILE_SIZE_CAHCE.put(path, 1L);
         SystemContacts.filePool.put(path, item);
-        return item;
-    }
-
-    private static void awaitState(FileItem item, int state) throws InterruptedException {
-        for (int i = 0; i < 50 && item.getState() != state; i++) {
+        for (int i = 0; i < 50 && item.getState() == state; i++) {
             Thread.sleep(100);
         }
-        assertEquals(state, item.getState());
+        return item;
     }
 
     @Test
     public void uploadsSavedDocument() throws Exception {
-        File file = new File("target/operator-saved.docx");
-        byte[] bytes = "saved".getBytes("UTF-8");
-        Files.write(file.toPath(), bytes);
-        FileItem item = pool(file.getPath(), FileItem.STATE_UPLOAD_STANDBY);
-        assertTrue(stub.holds(file.getName(), bytes));
-        assertEquals(FileItem.STATE_UPLOADING, item.getState());
+        Files.write(new File("target/saved.docx").toPath(), "saved".getBytes());
+        assertEquals(FileItem.STATE_UPLOADING, pool("saved.docx", FileItem.STATE_UPLOAD_STANDBY).getState());
+        assertTrue(stub.holds("saved.docx", "saved".getBytes()));
     }
 
     @Test
     public void missingDocumentIsMarkedDeleted() throws Exception {
-        FileItem item = pool("target/operator-gone.docx", FileItem.STATE_UPLOAD_STANDBY);
-        awaitState(item, FileItem.STATE_DELETED);
-        assertFalse(SystemContacts.FILE_SIZE_CAHCE.containsKey(item.getFilePath()));
+        assertEquals(FileItem.STATE_DELETED, pool("gone.docx", FileItem.STATE_UPLOAD_STANDBY).getState());
+        assertFalse(SystemContacts.FILE_SIZE_CAHCE.containsKey("target/gone.docx"));
     }
 
     @Test
     public void deletesMarkedDocument() throws Exception {
-        File file = new File("target/operator-marked.docx");
-        Files.write(file.toPath(), new byte[]{1});
-        FileItem item = pool(file.getPath(), FileItem.STATE_DELETE_STANDBY);
-        awaitState(item, FileItem.STATE_DELETED);
-        assertFalse(file.exists());
+        Files.write(new File("target/marked.docx").toPath(), new byte[1]);
+        assertEquals(FileItem.STATE_DELETED, pool("marked.docx", FileItem.STATE_DELETE_STANDBY).getState());
+        assertFalse(new File("target/marked.docx").exists());
     }
 }

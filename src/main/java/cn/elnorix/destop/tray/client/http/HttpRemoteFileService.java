@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -19,8 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * RemoteFileService over HTTP against SystemContacts.SERVER_HOST: GET /download, POST /upload and
- * POST /delete, each with the item's params as the query.
+ * RemoteFileService over HTTP against SystemContacts.SERVER_HOST, with the item's params as the query.
  */
 public class HttpRemoteFileService implements RemoteFileService {
     @Override
@@ -31,8 +29,7 @@ public class HttpRemoteFileService implements RemoteFileService {
         // Written in place rather than replaced, so the watcher sees no delete of the document.
         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
+            for (int read; (read = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, read);
             }
         } catch (IOException e) {
@@ -53,12 +50,17 @@ public class HttpRemoteFileService implements RemoteFileService {
     }
 
     /**
-     * Sends one request, with the file at bodyPath as a POST's body when it is given.
+     * Sends one request, POST with the file at bodyPath as its body where given; any reply but 200
+     * or an I/O failure throws.
      */
     private HttpURLConnection send(String action, Map<String, String> params, boolean post, String bodyPath) {
-        String url = SystemContacts.SERVER_HOST + "/" + action + "?" + query(params);
+        StringBuilder url = new StringBuilder(SystemContacts.SERVER_HOST).append('/').append(action).append('?');
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                url.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(entry.getValue(), "UTF-8")).append('&');
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
             if (post) {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
@@ -68,29 +70,12 @@ public class HttpRemoteFileService implements RemoteFileService {
                     }
                 }
             }
-            int code = connection.getResponseCode();
-            if (code != 200) {
-                throw new ClientException(action + " " + url + " answered " + code);
+            if (connection.getResponseCode() != 200) {
+                throw new ClientException(action + " " + url + " answered " + connection.getResponseCode());
             }
             return connection;
         } catch (IOException e) {
             throw new ClientException(action + " " + url + " failed", e);
         }
-    }
-
-    private static String query(Map<String, String> params) {
-        StringBuilder query = new StringBuilder();
-        try {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (query.length() > 0) {
-                    query.append('&');
-                }
-                query.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-        return query.toString();
     }
 }

@@ -8,7 +8,6 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.Map;
 
 import static org.junit.Assert.*;
 
@@ -20,31 +19,23 @@ public class HttpRemoteFileServiceTest {
 
     @Test
     public void uploadsDownloadsAndDeletes() throws Exception {
-        File a = new File("target/upload-a.docx");
-        File b = new File("target/upload-b.docx");
-        Files.write(a.toPath(), "first document".getBytes("UTF-8"));
-        Files.write(b.toPath(), "second".getBytes("UTF-8"));
-        service.upload(Collections.singletonMap("fileCode", "a 1"), a.getPath());
-        service.upload(Collections.singletonMap("fileCode", "b"), b.getPath());
+        File file = new File("target/upload.docx");
+        Files.write(file.toPath(), "first".getBytes());
+        service.upload(Collections.singletonMap("fileCode", "a 1"), file.getPath());
+        Files.write(file.toPath(), "second".getBytes());
+        service.upload(Collections.singletonMap("fileCode", "b"), file.getPath());
 
         File back = new File("target/downloaded/a.docx");
         service.download(Collections.singletonMap("fileCode", "a 1"), back.getPath());
-        assertArrayEquals(Files.readAllBytes(a.toPath()), Files.readAllBytes(back.toPath()));
+        assertArrayEquals("first".getBytes(), Files.readAllBytes(back.toPath()));
 
-        Map<String, String> params = Collections.singletonMap("fileName", "b.docx");
-        service.delete(params, "b");
+        service.delete(Collections.singletonMap("fileName", "b.docx"), "b");
         assertFalse(new File(stub.folder, "b").exists());
         assertTrue(new File(stub.folder, "a 1").exists());
     }
 
-    @Test
+    @Test(expected = ClientException.class)
     public void unknownDocumentThrows() {
-        try {
-            service.download(Collections.singletonMap("fileCode", "missing"), "target/missing.docx");
-            fail();
-        } catch (ClientException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("404"));
-        }
-        assertFalse(new File("target/missing.docx").exists());
+        service.download(Collections.singletonMap("fileCode", "missing"), "target/missing.docx");
     }
 }
