@@ -1,0 +1,48 @@
+package cn.elnorix.destop.tray.fs;
+
+import cn.elnorix.destop.tray.SystemContacts;
+
+import java.io.File;
+
+/**
+ * Marks a pooled document for upload when its length changes, and as deleted when it is gone.
+ * Files that are not in SystemContacts.filePool are ignored.
+ */
+public class FilePoolListener implements WatchListener {
+    @Override
+    public void fileCreated(String path, String fileName) {
+        changed(path + fileName);
+    }
+
+    @Override
+    public void fileModified(String path, String fileName) {
+        changed(path + fileName);
+    }
+
+    @Override
+    public void fileRenamed(String path, String name1, String name2) {
+        changed(path + name2);
+    }
+
+    @Override
+    public void fileDeleted(String path, String fileName) {
+        FileItem item = SystemContacts.filePool.get(path + fileName);
+        if (item != null) {
+            item.setState(FileItem.STATE_DELETED);
+            SystemContacts.FILE_SIZE_CAHCE.remove(path + fileName);
+        }
+    }
+
+    /**
+     * The same length as cached changes nothing, so the download's own events start no upload.
+     */
+    private void changed(String filePath) {
+        FileItem item = SystemContacts.filePool.get(filePath);
+        long length = new File(filePath).length();
+        if (item != null && !Long.valueOf(length).equals(SystemContacts.FILE_SIZE_CAHCE.get(filePath))) {
+            SystemContacts.FILE_SIZE_CAHCE.put(filePath, length);
+            item.setRefreshTime(System.currentTimeMillis());
+            item.setState(FileItem.STATE_UPLOAD_STANDBY);
+        }
+    }
+}
