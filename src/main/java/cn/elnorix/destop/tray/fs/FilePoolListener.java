@@ -38,8 +38,11 @@ public class FilePoolListener implements WatchListener {
      */
     private void changed(String filePath) {
         FileItem item = SystemContacts.filePool.get(filePath);
+        if (item == null) {
+            return;
+        }
         long length = new File(filePath).length();
-        if (item != null && !Long.valueOf(length).equals(SystemContacts.FILE_SIZE_CAHCE.get(filePath))) {
+        if (!Long.valueOf(length).equals(SystemContacts.FILE_SIZE_CAHCE.get(filePath))) {
             SystemContacts.FILE_SIZE_CAHCE.put(filePath, length);
             item.setRefreshTime(System.currentTimeMillis());
             item.setState(FileItem.STATE_UPLOAD_STANDBY);
