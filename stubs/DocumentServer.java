@@ -1,6 +1,6 @@
 // Stand-in for the document server, which can't be had here. It keeps each document as
 // FOLDER/<fileCode>: /download sends it back, /upload stores the request body, /delete removes it;
-// a fileCode with no document gets 404. Start: java stubs/DocumentServer.java PORT FOLDER
+// a fileCode with no document gets 404.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;

@@ -18,8 +18,7 @@ import java.util.Map;
 
 /**
  * The start. args[0] is the document server's address; each further argument is one document
- * request in query form, such as fileCode=42&fileName=report.docx. FileOperator's timers keep the
- * program running after the documents are opened.
+ * request in query form, such as fileCode=42&fileName=report.docx.
  */
 public class TrayApplication {
     public static void main(String[] args) throws Exception {

@@ -9,8 +9,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * Runs stubs/DocumentServer.java as the README starts it, with a folder under target/, and points
- * SystemContacts.SERVER_HOST at it.
+ * Runs stubs/DocumentServer.java as the README starts it and points SystemContacts.SERVER_HOST at it.
  */
 public class StubServer extends ExternalResource {
     public final File folder = new File("target/stub-documents-" + System.nanoTime());

@@ -6,7 +6,6 @@ import java.io.File;
 
 /**
  * Marks a pooled document for upload when its length changes, and as deleted when it is gone.
- * Files that are not in SystemContacts.filePool are ignored.
  */
 public class FilePoolListener implements WatchListener {
     @Override
