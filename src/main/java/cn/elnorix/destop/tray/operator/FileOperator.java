@@ -1,6 +1,7 @@
 package cn.elnorix.destop.tray.operator;
 
 import cn.elnorix.destop.tray.SystemContacts;
+import cn.elnorix.destop.tray.client.ClientException;
 import cn.elnorix.destop.tray.client.RemoteFileService;
 import cn.elnorix.destop.tray.client.http.HttpRemoteFileService;
 import cn.elnorix.destop.tray.fs.FileItem;
@@ -60,11 +61,16 @@ public class FileOperator {
                                 //上传
                                 FileItem f = item ;
                                 // A separate thread keeps a slow upload from stalling the scan. A
-                                // ClientException there is outside this loop's catch.
+                                // failed upload sets the item back to wait for the next tick.
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        remoteFileService.upload(f.getParams() , f.getFilePath());
+                                        try{
+                                            remoteFileService.upload(f.getParams() , f.getFilePath());
+                                        }catch (ClientException e){
+                                            f.setState(FileItem.STATE_UPLOAD_STANDBY);
+                                            throw e ;
+                                        }
                                     }
                                 }).start();
                             }else if (!_f.exists()){

@@ -35,9 +35,13 @@ public class FileOperatorTest {
     }
 
     @Test
-    public void uploadsSavedDocument() throws Exception {
+    public void uploadsSavedDocumentOnceServerAnswers() throws Exception {
+        String host = SystemContacts.SERVER_HOST;
+        SystemContacts.SERVER_HOST = "http://127.0.0.1:1";
         Files.write(new File("target/saved.docx").toPath(), "saved".getBytes());
-        assertEquals(FileItem.STATE_UPLOADING, pool("saved.docx", FileItem.STATE_UPLOAD_STANDBY).getState());
+        pool("saved.docx", FileItem.STATE_UPLOAD_STANDBY);
+        Thread.sleep(1500);
+        SystemContacts.SERVER_HOST = host;
         assertTrue(stub.holds("saved.docx", "saved".getBytes()));
     }
 
