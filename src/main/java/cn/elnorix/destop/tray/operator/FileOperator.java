@@ -90,8 +90,8 @@ public class FileOperator {
         } , period , period);
 
 
-        // Handles items in state 21. If delete() fails because the file is open or already gone,
-        // the item stays 21 and is retried every second.
+        // Handles items in state 21. If delete() fails because the file is open, the item stays 21
+        // and is retried every second.
         Timer timer = new Timer("removeFileTimer");
         timer.schedule(new TimerTask() {
             @Override
@@ -103,7 +103,7 @@ public class FileOperator {
                         FileItem fileItem = entry.getValue() ;
                         if (fileItem.getState() == FileItem.STATE_DELETE_STANDBY){
                             File uploadFile = new File(fileItem.getFilePath());
-                            if (uploadFile.delete()){
+                            if (uploadFile.delete() || !uploadFile.exists()){
                                 fileItem.setState(FileItem.STATE_DELETED);
                                 //重新添加
                                 SystemContacts.filePool.put(entry.getKey() , fileItem) ;
