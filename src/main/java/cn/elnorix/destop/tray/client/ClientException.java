@@ -1,7 +1,7 @@
 package cn.elnorix.destop.tray.client;
 
 /**
- * Unchecked, so it leaves FileOperator's upload thread without being caught there.
+ * Unchecked; FileOperator's upload thread rethrows it after setting the item back to wait.
  */
 public class ClientException extends RuntimeException {
     public ClientException(String message) {
