@@ -28,5 +28,5 @@ public class SystemContacts {
     /**
      * 文件大小缓存
      */
-    public static Map<String , Long> FILE_SIZE_CAHCE = new ConcurrentHashMap<>();
+    public static Map<String , Long> FILE_SIZE_CACHE = new ConcurrentHashMap<>();
 }

@@ -38,7 +38,7 @@ public class TrayApplication {
             String filePath = SystemContacts.WATCH_PATH + params.get("fileName");
             try {
                 remoteFileService.download(params, filePath);
-                SystemContacts.FILE_SIZE_CAHCE.put(filePath, new File(filePath).length());
+                SystemContacts.FILE_SIZE_CACHE.put(filePath, new File(filePath).length());
                 SystemContacts.filePool.put(filePath, new FileItem(params, filePath, System.currentTimeMillis()));
                 documentOperator.open(filePath);
             } catch (ClientException | DocumentOperatorException e) {

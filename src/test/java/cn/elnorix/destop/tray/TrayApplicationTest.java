@@ -26,7 +26,7 @@ public class TrayApplicationTest {
         assertEquals(2, SystemContacts.filePool.size());
         assertEquals(FileItem.STATE_DOWNLOADING, SystemContacts.filePool.get(one.getPath()).getState());
         assertEquals("2", SystemContacts.filePool.get(two).getParams().get("fileCode"));
-        assertEquals(Long.valueOf(6), SystemContacts.FILE_SIZE_CAHCE.get(two));
+        assertEquals(Long.valueOf(6), SystemContacts.FILE_SIZE_CACHE.get(two));
 
         Files.write(one.toPath(), " saved".getBytes(), StandardOpenOption.APPEND);
         assertTrue(stub.holds("1", "one saved".getBytes()));

@@ -28,7 +28,7 @@ public class FilePoolListener implements WatchListener {
         FileItem item = SystemContacts.filePool.get(path + fileName);
         if (item != null) {
             item.setState(FileItem.STATE_DELETED);
-            SystemContacts.FILE_SIZE_CAHCE.remove(path + fileName);
+            SystemContacts.FILE_SIZE_CACHE.remove(path + fileName);
         }
     }
 
@@ -41,8 +41,8 @@ public class FilePoolListener implements WatchListener {
             return;
         }
         long length = new File(filePath).length();
-        if (!Long.valueOf(length).equals(SystemContacts.FILE_SIZE_CAHCE.get(filePath))) {
-            SystemContacts.FILE_SIZE_CAHCE.put(filePath, length);
+        if (!Long.valueOf(length).equals(SystemContacts.FILE_SIZE_CACHE.get(filePath))) {
+            SystemContacts.FILE_SIZE_CACHE.put(filePath, length);
             item.setRefreshTime(System.currentTimeMillis());
             item.setState(FileItem.STATE_UPLOAD_STANDBY);
         }

@@ -78,7 +78,7 @@ public class FileOperator {
                                 item.setState(FileItem.STATE_DELETED);
                                 SystemContacts.filePool.put(entry.getKey() , item) ;
                                 //删除文件大小的缓存
-                                SystemContacts.FILE_SIZE_CAHCE.remove(entry.getKey());
+                                SystemContacts.FILE_SIZE_CACHE.remove(entry.getKey());
                             }else {
                                 System.out.println("文件正在被操作->" + item.getFilePath());
                             }
@@ -108,7 +108,7 @@ public class FileOperator {
                                 //重新添加
                                 SystemContacts.filePool.put(entry.getKey() , fileItem) ;
                                 //删除文件大小的缓存
-                                SystemContacts.FILE_SIZE_CAHCE.remove(entry.getKey());
+                                SystemContacts.FILE_SIZE_CACHE.remove(entry.getKey());
                                 System.out.println("文件删除成功："+entry.getValue());
                             }
                         }

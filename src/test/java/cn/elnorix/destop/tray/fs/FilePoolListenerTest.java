@@ -18,7 +18,7 @@ public class FilePoolListenerTest {
         String path = "target/listener/", key = file.getPath();
         FileItem item = new FileItem(Collections.<String, String>emptyMap(), key, 0);
         SystemContacts.filePool.put(key, item);
-        SystemContacts.FILE_SIZE_CAHCE.put(key, 3L);
+        SystemContacts.FILE_SIZE_CACHE.put(key, 3L);
         FilePoolListener listener = new FilePoolListener();
 
         listener.fileModified(path, "a.docx");
@@ -26,13 +26,13 @@ public class FilePoolListenerTest {
         Files.write(file.toPath(), new byte[4]);
         listener.fileModified(path, "a.docx");
         assertEquals(FileItem.STATE_UPLOAD_STANDBY, item.getState());
-        assertEquals(Long.valueOf(4), SystemContacts.FILE_SIZE_CAHCE.get(key));
+        assertEquals(Long.valueOf(4), SystemContacts.FILE_SIZE_CACHE.get(key));
 
         listener.fileCreated(path, "b.docx");
-        assertFalse(SystemContacts.FILE_SIZE_CAHCE.containsKey(path + "b.docx"));
+        assertFalse(SystemContacts.FILE_SIZE_CACHE.containsKey(path + "b.docx"));
 
         listener.fileDeleted(path, "a.docx");
         assertEquals(FileItem.STATE_DELETED, item.getState());
-        assertFalse(SystemContacts.FILE_SIZE_CAHCE.containsKey(key));
+        assertFalse(SystemContacts.FILE_SIZE_CACHE.containsKey(key));
     }
 }

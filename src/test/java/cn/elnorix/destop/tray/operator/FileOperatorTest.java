@@ -26,7 +26,7 @@ public class FileOperatorTest {
         String path = "target/" + fileName;
         FileItem item = new FileItem(Collections.singletonMap("fileCode", fileName), path, 0);
         item.setState(state);
-        SystemContacts.FILE_SIZE_CAHCE.put(path, 1L);
+        SystemContacts.FILE_SIZE_CACHE.put(path, 1L);
         SystemContacts.filePool.put(path, item);
         for (int i = 0; i < 50 && item.getState() == state; i++) {
             Thread.sleep(100);
@@ -48,7 +48,7 @@ public class FileOperatorTest {
     @Test
     public void missingDocumentIsMarkedDeleted() throws Exception {
         assertEquals(FileItem.STATE_DELETED, pool("gone.docx", FileItem.STATE_UPLOAD_STANDBY).getState());
-        assertFalse(SystemContacts.FILE_SIZE_CAHCE.containsKey("target/gone.docx"));
+        assertFalse(SystemContacts.FILE_SIZE_CACHE.containsKey("target/gone.docx"));
     }
 
     @Test
