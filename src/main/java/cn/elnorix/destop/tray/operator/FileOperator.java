@@ -49,9 +49,9 @@ public class FileOperator {
                         if (item.getState() ==  FileItem.STATE_UPLOAD_STANDBY) {
                             // Renaming onto itself fails while another process holds the file. It
                             // also fails when the file is gone, which the exists() branch covers.
-                            File _f = new File(item.getFilePath());
+                            File file = new File(item.getFilePath());
                             //能重命名为自身说明文件未被占用
-                            if (_f.renameTo(_f)) {
+                            if (file.renameTo(file)) {
                                 System.out.println("文件已经结束编辑-->"+item.getFilePath());
                                 // The state changes before the thread starts, so the next tick one
                                 // second later does not upload again.
@@ -59,21 +59,20 @@ public class FileOperator {
                                 //重新添加
                                 SystemContacts.filePool.put(entry.getKey() , item) ;
                                 //上传
-                                FileItem f = item ;
                                 // A separate thread keeps a slow upload from stalling the scan. A
                                 // failed upload sets the item back to wait for the next tick.
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try{
-                                            remoteFileService.upload(f.getParams() , f.getFilePath());
+                                            remoteFileService.upload(item.getParams() , item.getFilePath());
                                         }catch (ClientException e){
-                                            f.setState(FileItem.STATE_UPLOAD_STANDBY);
+                                            item.setState(FileItem.STATE_UPLOAD_STANDBY);
                                             throw e ;
                                         }
                                     }
                                 }).start();
-                            }else if (!_f.exists()){
+                            }else if (!file.exists()){
                                 //移除监控信息，跳过
                                 item.setState(FileItem.STATE_DELETED);
                                 SystemContacts.filePool.put(entry.getKey() , item) ;
@@ -102,8 +101,8 @@ public class FileOperator {
                     try{
                         FileItem fileItem = entry.getValue() ;
                         if (fileItem.getState() == FileItem.STATE_DELETE_STANDBY){
-                            File uploadFile = new File(fileItem.getFilePath());
-                            if (uploadFile.delete() || !uploadFile.exists()){
+                            File file = new File(fileItem.getFilePath());
+                            if (file.delete() || !file.exists()){
                                 fileItem.setState(FileItem.STATE_DELETED);
                                 //重新添加
                                 SystemContacts.filePool.put(entry.getKey() , fileItem) ;
