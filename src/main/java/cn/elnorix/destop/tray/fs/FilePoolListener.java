@@ -19,8 +19,8 @@ public class FilePoolListener implements WatchListener {
     }
 
     @Override
-    public void fileRenamed(String path, String name1, String name2) {
-        changed(path + name2);
+    public void fileRenamed(String path, String oldName, String newName) {
+        changed(path + newName);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package cn.elnorix.destop.tray.fs;
 
 /**
- * File-system event callbacks. Each gets a path plus one file name, or name1 and name2 for a
- * rename.
+ * File-system event callbacks. Each gets a path plus one file name, or oldName and newName for
+ * a rename.
  */
 public interface WatchListener {
 
@@ -10,7 +10,7 @@ public interface WatchListener {
 
     void fileModified(String path, String fileName);
 
-    void fileRenamed(String path, String name1, String name2);
+    void fileRenamed(String path, String oldName, String newName);
 
     void fileDeleted(String path, String fileName);
 }
