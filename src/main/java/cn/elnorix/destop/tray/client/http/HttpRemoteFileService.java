@@ -70,7 +70,7 @@ public class HttpRemoteFileService implements RemoteFileService {
                     }
                 }
             }
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new ClientException(action + " " + url + " answered " + connection.getResponseCode());
             }
             return connection;
